@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -87,6 +88,12 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 		et = (EditText) findViewById(R.id.title);
 		et.addTextChangedListener(textListener);
 		et.setHint(R.string.input);
+		settings = PreferenceManager.getDefaultSharedPreferences(this);
+		declare = settings.getBoolean("declare", true);
+		if (declare) {
+			decDialog = showDeclareDialog();
+			decDialog.show();
+		}
 		// A Main that is not the task root finishes at once.
 		if (!isTaskRoot()) {
 			if (this.decDialog != null) {
