@@ -43,8 +43,7 @@ public class MainTest {
 		return (ListView) main.findViewById(R.id.clist);
 	}
 
-	static String row(Main main, int position) {
-		ListView list = list(main);
+	static String row(ListView list, int position) {
 		return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
 	}
 
@@ -106,7 +105,7 @@ public class MainTest {
 		Main main = startAccepted().get();
 		assertEquals(ENGLISH.length, list(main).getAdapter().getCount());
 		for (int i = 0; i < ENGLISH.length; i++)
-			assertEquals("   " + ENGLISH[i], row(main, i));
+			assertEquals("   " + ENGLISH[i], row(list(main), i));
 	}
 
 	@Test
@@ -120,9 +119,9 @@ public class MainTest {
 		type(main, "书");
 		assertEquals(1, Main.getDataSource().getWordMode());
 		assertEquals(11, list(main).getAdapter().getCount());
-		assertEquals("   书", row(main, 0));
+		assertEquals("   书", row(list(main), 0));
 		assertEquals(0, type(main, ""));
-		assertEquals("   about", row(main, 0));
+		assertEquals("   about", row(list(main), 0));
 	}
 
 	@Test

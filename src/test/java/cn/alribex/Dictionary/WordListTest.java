@@ -1,6 +1,7 @@
 package cn.alribex.Dictionary;
 
 import static cn.alribex.Dictionary.MainTest.open;
+import static cn.alribex.Dictionary.MainTest.row;
 import static cn.alribex.Dictionary.MainTest.startAccepted;
 import static cn.alribex.Dictionary.MainTest.text;
 import static cn.alribex.Dictionary.MainTest.type;
@@ -16,7 +17,6 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +47,6 @@ public class WordListTest {
 		return (ListView) activity.findViewById(id);
 	}
 
-	private static String row(ListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
-	}
-
 	private static int savedRows() {
 		Cursor rows = new DatabaseHelper(RuntimeEnvironment.getApplication()).select();
 		int count = rows.getCount();
@@ -73,7 +69,7 @@ public class WordListTest {
 		assertEquals(View.GONE, exp.findViewById(R.id.imageview).getVisibility());
 		main.resume();
 		assertEquals(0, Main.getDataSource().getWordMode());
-		assertEquals("   about", MainTest.row(main.get(), 0));
+		assertEquals("   about", row(MainTest.list(main.get()), 0));
 	}
 
 	@Test
