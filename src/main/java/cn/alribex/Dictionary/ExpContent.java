@@ -75,6 +75,9 @@ public class ExpContent extends Activity {
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
+			Toast.makeText(this, this.getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		if(!strange)
 			showNewWordIcon();

@@ -23,6 +23,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.alribex.model.DataFactory;
 import cn.alribex.model.IData;
@@ -61,7 +62,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 	private static IData data;
 
 	/**
-	 * Static, so ExpContent reads the same source. It stays null if DataFactory.getInstance threw.
+	 * Static, so ExpContent reads the same source. If DataFactory.getInstance throws, Main finishes.
 	 */
 	public static IData getDataSource() {
 		return data;
@@ -76,6 +77,9 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			Toast.makeText(this, this.getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		this.setContentView(R.layout.notes_list);
 		list = (ListView) findViewById(R.id.clist);
@@ -206,6 +210,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 			} catch (IOException e1) {
 
 				e1.printStackTrace();
+				Toast.makeText(Main.this, Main.this.getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
 			}
 			// Rows are redrawn before the list jumps to the new match.
 			list.invalidateViews();
@@ -354,6 +359,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				text.setText("");
 			}
 			return text;
 		}

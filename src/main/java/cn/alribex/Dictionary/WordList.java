@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
+import android.widget.Toast;
 
 import cn.alribex.DBUtil.DatabaseHelper;
 
@@ -54,6 +55,8 @@ public class WordList extends Activity implements AdapterView.OnItemClickListene
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			Toast.makeText(this, this.getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Intent intent = new Intent(this, ExpContent.class);
 		intent.putExtra(Main.INDEX, myCursor.getInt(
