@@ -55,7 +55,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 	static SharedPreferences settings;
 	private EditText et; // 输入框
 	private int index; // 搜索的词在搜索结果词库中的索引
-	SlowAdapter adapter; // 一个内部类继承自BaseAdapter
+	WordAdapter adapter; // 一个内部类继承自BaseAdapter
 
 	boolean declare; // 是否还需显示版权声明对话框
 	Dialog decDialog = null;
@@ -84,7 +84,7 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 		this.setContentView(R.layout.notes_list);
 		list = (ListView) findViewById(R.id.clist);
 		list.setDividerHeight(dividerHeight);
-		adapter = new SlowAdapter(this);
+		adapter = new WordAdapter(this);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 
@@ -318,12 +318,12 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 	/**
 	 * 这里是对ListView的适配器实现，可以充分利用view的复用来提高效率。
 	 */
-	private class SlowAdapter extends BaseAdapter {
+	private class WordAdapter extends BaseAdapter {
 
 		private LayoutInflater mInflater;
 		private Context mContext;
 
-		public SlowAdapter(Context context) {
+		public WordAdapter(Context context) {
 			mContext = context;
 			mInflater = (LayoutInflater) context
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
