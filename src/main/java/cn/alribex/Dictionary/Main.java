@@ -223,11 +223,11 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 	 */
 	public Dialog showHelpDialog() {
 		LayoutInflater factory = LayoutInflater.from(this);
-		final View textEntryView = factory.inflate(R.layout.help, null);
+		final View dialogView = factory.inflate(R.layout.help, null);
 		return new AlertDialog.Builder(this)
 				.setIcon(R.drawable.icon1)
 				.setTitle(R.string.menu_help)
-				.setView(textEntryView)
+				.setView(dialogView)
 				.setPositiveButton(R.string.ok,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -242,11 +242,11 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 	 */
 	public Dialog showAboutDialog() {
 		LayoutInflater factory = LayoutInflater.from(this);
-		final View textEntryView = factory.inflate(R.layout.about, null);
+		final View dialogView = factory.inflate(R.layout.about, null);
 		return new AlertDialog.Builder(this)
 				.setIcon(R.drawable.icon1)
 				.setTitle(R.string.about)
-				.setView(textEntryView)
+				.setView(dialogView)
 				.setPositiveButton(R.string.ok,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -261,11 +261,11 @@ public class Main extends Activity implements AdapterView.OnItemClickListener {
 	 */
 	public Dialog showDeclareDialog() {
 		LayoutInflater factory = LayoutInflater.from(this);
-		final View textEntryView = factory.inflate(R.layout.declare, null);
+		final View dialogView = factory.inflate(R.layout.declare, null);
 		AlertDialog adlg = new AlertDialog.Builder(this)
 				.setIcon(R.drawable.icon1)
 				.setTitle(R.string.declareTitle)
-				.setView(textEntryView)
+				.setView(dialogView)
 				.setPositiveButton(R.string.receive,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
