@@ -64,10 +64,10 @@ public class DeleteWord extends Activity {
 		int[] names = new int[] { android.R.id.text1 };
 		// The cursor comes from select() with all columns, so it holds the _id column that
 		// SimpleCursorAdapter needs.
-		SimpleCursorAdapter contacts = new SimpleCursorAdapter(this,
+		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
 				android.R.layout.simple_list_item_multiple_choice, myCursor,
 				cols, names);
-		myListView.setAdapter(contacts);
+		myListView.setAdapter(adapter);
 		myListView.setItemsCanFocus(false);
 		myListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		delete.setOnClickListener(new View.OnClickListener() {
