@@ -112,15 +112,15 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public boolean exist(String word){
 		if(db == null)
 			db = getWritableDatabase();
-		String sql = FIELD_name + "=?";
-		String[] random = {word};
+		String where = FIELD_name + "=?";
+		String[] whereValue = {word};
 		// Closes the previous call's cursor before replacing it. The new cursor stays open until
 		// the next call or closeDB().
 		if(cursor!=null){
 			cursor.close();
 			cursor = null;
 		}
-		cursor = db.query(TABEL_NAME, null, sql, random, null, null, null);
+		cursor = db.query(TABEL_NAME, null, where, whereValue, null, null, null);
 		// Returns false when no row has this name.
 		return cursor.moveToFirst();
 	}
