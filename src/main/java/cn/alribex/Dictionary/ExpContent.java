@@ -59,14 +59,11 @@ public class ExpContent extends Activity {
 		TextView w = (TextView) findViewById(R.id.word);
 		LinearLayout ll = (LinearLayout) findViewById(R.id.img);
 		Bundle extras = this.getIntent().getExtras();
-		Integer cur = null;
 		newword = (ImageButton) findViewById(R.id.imageview);
 		if (extras != null) {
-			cur = extras.getInt(Main.INDEX);
+			this.index = extras.getInt(Main.INDEX);
 		}
-		this.index = cur;
 		strange = extras.getBoolean("newword");
-		data = Main.getDataSource();
 		
 		try {
 			word = data.getWordFromIndex(index);
